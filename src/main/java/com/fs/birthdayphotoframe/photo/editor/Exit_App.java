@@ -1,0 +1,38 @@
+package com.fs.birthdayphotoframe.photo.editor;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import mehdi.sakout.fancybuttons.FancyButton;
+
+/**
+ * Confirmation screen that either just closes itself or also closes the home screen.
+ */
+public class Exit_App extends Activity {
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.exit_app);
+        FancyButton fancyButton = (FancyButton) findViewById(R.id.btn_exit_yes);
+        ((FancyButton) findViewById(R.id.btn_exit_no)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Exit_App.this.finish();
+            }
+        });
+        fancyButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Yes closes the home screen through its static reference before closing this one,
+                // so both screens go.
+                Home_Birthday_Photo_Maker.homeActivity.finish();
+                Exit_App.this.finish();
+            }
+        });
+    }
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+    }
+}
