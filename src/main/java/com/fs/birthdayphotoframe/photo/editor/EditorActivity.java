@@ -3,6 +3,7 @@ package com.fs.birthdayphotoframe.photo.editor;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,7 +63,6 @@ import unnamed.ColorPickerDialog;
 import unnamed.ColorPickerListener;
 import unnamed.ColorPickerStyle;
 import unnamed.CropHelper;
-import unnamed.CustomDialog;
 import unnamed.Effect;
 import unnamed.EffectProcessor;
 import unnamed.Filter1977;
@@ -319,16 +319,16 @@ public class EditorActivity extends Activity {
     public void saveWithAd() {
         // An interstitial is shown only when one is loaded and adShowCount has not passed
         // adsValue. The count, the navigation and the reload all happen in the listener callback.
-        if (InterstitialManager.instance.isLoaded() && YourApplication.adShowCount <= YourApplication.adsValue) {
-            InterstitialManager.show(this);
+        if (InterstitialManager.interstitialAd.b() && YourApplication.adShowCount <= YourApplication.adsValue) {
+            InterstitialManager.showAd(this);
 
-            InterstitialManager.instance.setListener(new AdListener() {
+            InterstitialManager.interstitialAd.d(new AdListener() {
                 @Override
                 public void f() {
                     YourApplication.adShowCount++;
                     Intent intent = new Intent(EditorActivity.this, Save_Birthday_Pics.class);
                     startActivity(intent);
-                    InterstitialManager.reload(EditorActivity.this);
+                    InterstitialManager.loadAd(EditorActivity.this);
                 }
 
                 @Override
@@ -773,9 +773,9 @@ public class EditorActivity extends Activity {
 
         final FancyButton close = dialogView.findViewById(R.id.btn_close);
         final FancyButton spoti = dialogView.findViewById(R.id.btn_spotify);
-        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(dialogView);
-        final CustomDialog dialog = dialogBuilder.create();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         spoti.setOnClickListener(new View.OnClickListener() {
@@ -819,9 +819,9 @@ public class EditorActivity extends Activity {
         // and the R.id.no view only dismisses.
         final FancyButton no = dialogView.findViewById(R.id.exit);
         final FancyButton exit = dialogView.findViewById(R.id.no);
-        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(dialogView);
-        final CustomDialog dialog = dialogBuilder.create();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exit.setOnClickListener(new View.OnClickListener() {
@@ -1021,7 +1021,7 @@ public class EditorActivity extends Activity {
     }
 
     public final void loadFrame() {
-        ImageLoader.with(this).loadPath(AppData.frames.get(Home_Birthday_Photo_Maker.selectedFrame).path)
+        ImageLoader.with(this).loadPath(AppData.frames.get(Home_Birthday_Photo_Maker.selectedFrame).mainFrame)
                 .apply(ImageOptions.DEFAULT_OPTIONS)
                 .placeholder(R.drawable.loading_frame)
                 .intoView(frameOverlay);
@@ -1071,7 +1071,7 @@ public class EditorActivity extends Activity {
             // 203 is the request code of the crop screen started by CropHelper, and 204 is the
             // result code for a crop error.
             case 203:
-                CropImageView.b result = CropHelper.getResult(data);
+                CropImageView.b result = CropHelper.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.g();
 

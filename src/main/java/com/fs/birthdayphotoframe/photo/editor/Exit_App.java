@@ -25,7 +25,7 @@ public class Exit_App extends Activity {
             public void onClick(View view) {
                 // Yes closes the home screen through its static reference before closing this one,
                 // so both screens go.
-                Home_Birthday_Photo_Maker.homeActivity.finish();
+                Home_Birthday_Photo_Maker.instance.finish();
                 Exit_App.this.finish();
             }
         });

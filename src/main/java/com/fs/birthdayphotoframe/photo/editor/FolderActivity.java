@@ -139,18 +139,18 @@ public class FolderActivity extends Activity {
      * the activity.
      */
     public void showAdThenAction() {
-        if (InterstitialManager.instance.isLoaded()) {
+        if (InterstitialManager.interstitialAd.b()) {
             // At most one ad per activity instance, because add_show_flag is set once an ad runs.
             // It also requires ads to be unblocked and adMode to be 1.
             if (Home_Birthday_Photo_Maker.adMode == 1 && Home_Birthday_Photo_Maker.adBlocked == 0 && add_show_flag == 0) {
                 InterstitialManager.loadAd(this);
-                InterstitialManager.instance.setAdListener(new AdListener() {
+                InterstitialManager.interstitialAd.d(new AdListener() {
                     @Override
                     public void k() {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void g(int i) {
                     }
 
                     @Override

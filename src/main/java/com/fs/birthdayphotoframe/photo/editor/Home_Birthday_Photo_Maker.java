@@ -2,6 +2,7 @@ package com.fs.birthdayphotoframe.photo.editor;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -60,12 +61,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityPermissions;
 import unnamed.AppData;
-import unnamed.AppDialog;
 import unnamed.BannerAdListener;
 import unnamed.CategoryItem;
-import unnamed.ContextPermissions;
 import unnamed.CropHelper;
 import unnamed.CustomAds;
 import unnamed.InterstitialManager;
@@ -131,8 +129,8 @@ public class Home_Birthday_Photo_Maker extends Activity {
 
     // Requests the missing storage permissions; returns true only when both are already granted.
     public final boolean isPermissionGranted() {
-        int readState = ContextPermissions.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int writeState = ContextPermissions.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readState = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
+        int writeState = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
         List<String> missing = new ArrayList<>();
         if (readState != 0) {
             missing.add("android.permission.READ_EXTERNAL_STORAGE");
@@ -141,7 +139,7 @@ public class Home_Birthday_Photo_Maker extends Activity {
             missing.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (!missing.isEmpty()) {
-            ActivityPermissions.requestPermissions(this, missing.toArray(new String[missing.size()]), 1);
+            requestPermissions(missing.toArray(new String[missing.size()]), 1);
             return false;
         }
         return true;
@@ -174,7 +172,7 @@ public class Home_Birthday_Photo_Maker extends Activity {
         this.ratingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppDialog.Builder udialog = new AppDialog.Builder(Home_Birthday_Photo_Maker.this);
+                AlertDialog.Builder udialog = new AlertDialog.Builder(Home_Birthday_Photo_Maker.this);
                 udialog.setTitle("Go PlayStore");
                 udialog.setMessage("Are you sure Rate This App?");
                 udialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -373,11 +371,11 @@ public class Home_Birthday_Photo_Maker extends Activity {
                             frameList.add(tempFrame);
                         }
 
-                        AppData.stickerLinks.clear();
+                        AppData.stickers.clear();
                         for (int i = 0; i <stickerData.length(); i++) {
                             JSONObject stickerObject = stickerData.optJSONObject(i);
                             String stickerUrl = stickerObject.optString("Sticker_Link");
-                            AppData.stickerLinks.add(stickerUrl);
+                            AppData.stickers.add(stickerUrl);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -500,7 +498,7 @@ public class Home_Birthday_Photo_Maker extends Activity {
             if (resultCode == RESULT_OK) {
                 // decodeScaledBitmap returns null on any failure, and the editor is opened in that
                 // case too.
-                AppData.croppedBitmap = decodeScaledBitmap(result.g().getPath());
+                AppData.currentBitmap = decodeScaledBitmap(result.g().getPath());
                 openEditor();
             } else if (resultCode == 204) {
                 result.c();
@@ -557,9 +555,9 @@ public class Home_Birthday_Photo_Maker extends Activity {
         View v = getLayoutInflater().inflate(R.layout.exit_dialogueexit, null);
         FancyButton exit = v.findViewById(R.id.exit);
         FancyButton no = v.findViewById(R.id.no);
-        AppDialog.Builder builder = new AppDialog.Builder(Home_Birthday_Photo_Maker.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(Home_Birthday_Photo_Maker.this);
         builder.setView(v);
-        final AppDialog alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // The dialog background is made transparent so that only the inflated layout's own shapes
         // are drawn.
@@ -600,5 +598,9 @@ public class Home_Birthday_Photo_Maker extends Activity {
     public static int galleryIndex = 0;
     public static int folderIndex = 0;
     public static int pickIndex = 0;
+    public static int adBlocked = 0;
+    public static int adMode = 0;
+    public static int saveRequested = 0;
+    public static int selectedFrame = 0;
 
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class CategoryItem {
+    public String name, imageUrl;
+}

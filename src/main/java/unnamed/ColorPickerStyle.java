@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ColorPickerStyle {
+    /** NORMAL draws the swatches square, FLOWER round. */
+    public enum Type { NORMAL, FLOWER }
+}

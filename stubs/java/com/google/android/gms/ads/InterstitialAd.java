@@ -1,0 +1,23 @@
+// Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ad is ever loaded or shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    /** Whether an ad is loaded: never, here. */
+    public boolean b() {
+        return false;
+    }
+
+    public void c(AdRequest request) {
+    }
+
+    public void d(AdListener listener) {
+    }
+
+    public void e() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ad is ever loaded or shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void a(Context context, String appId) {
+    }
+}
