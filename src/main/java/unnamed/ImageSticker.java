@@ -92,7 +92,7 @@ public class ImageSticker extends View {
     }
 
     private boolean near(float x, float y, float px, float py) {
-        return Math.hypot(x - px, y - py) <= 2 * handle;
+        return Math.hypot(x - px, y - py) <= handle;
     }
 
     @Override
