@@ -10,7 +10,7 @@ import android.widget.GridLayout;
 
 /** A dialog with a grid of colour swatches, the chosen one marked by a ring; OK hands the chosen colour on. */
 public class ColorPickerDialog {
-    public static final Integer[] COLORS = {
+    private static final Integer[] COLORS = {
             Color.WHITE, Color.BLACK, Color.GRAY, Color.RED, 0xFFE91E63, 0xFF9C27B0, 0xFF673AB7, 0xFF3F51B5,
             Color.BLUE, 0xFF03A9F4, Color.CYAN, 0xFF009688, Color.GREEN, 0xFF8BC34A, 0xFFCDDC39, Color.YELLOW,
             0xFFFFC107, 0xFFFF9800, 0xFFFF5722, 0xFF795548, 0xFF607D8B, 0xFFFFCDD2, 0xFFB3E5FC, 0xFFC8E6C9,

@@ -8,7 +8,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 /** Starts the crop screen (request code 203) and reads its result. */
 public class CropHelper {
-    public static final int REQUEST_CODE = 203;
+    private static final int REQUEST_CODE = 203;
 
     public static Builder builder() {
         return new Builder();
@@ -19,7 +19,7 @@ public class CropHelper {
     }
 
     public static class Builder {
-        public CropImageView.d guidelines = CropImageView.d.ON_TOUCH;
+        private CropImageView.d guidelines = CropImageView.d.ON_TOUCH;
 
         public Builder setGuidelines(CropImageView.d guidelines) {
             this.guidelines = guidelines;

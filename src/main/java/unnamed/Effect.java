@@ -9,7 +9,7 @@ import android.graphics.Paint;
 
 /** A colour treatment of every pixel, made of a saturation, a contrast, channel gains and a lift, as a ColorMatrix. */
 public class Effect {
-    public final ColorMatrix matrix = new ColorMatrix();
+    private final ColorMatrix matrix = new ColorMatrix();
 
     /**
      * saturation: 0 gray, 1 unchanged, more is more vivid; contrast: around mid-gray; red, green, blue: each

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /** Rows naming each font, drawn in that font. */
 public class FontListAdapter extends ArrayAdapter<FontItem> {
-    public final int rowLayout;
+    private final int rowLayout;
 
     public FontListAdapter(Context context, int rowLayout, ArrayList<FontItem> fonts) {
         super(context, rowLayout, fonts);

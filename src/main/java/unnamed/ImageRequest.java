@@ -14,8 +14,8 @@ import java.util.concurrent.Executors;
 /** One image to load: read and decoded on a background thread, delivered on the main thread. */
 public class ImageRequest<T> {
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(2);
-    public String url;
-    public int placeholder;
+    private String url;
+    private int placeholder;
 
     public ImageRequest<T> loadUrl(String url) {
         this.url = url;

@@ -40,7 +40,7 @@ public class CropImageView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float handle = 24 * getResources().getDisplayMetrics().density;
     /** Where the photo is drawn, and the crop window, both in view coordinates. */
-    public final RectF image = new RectF(), window = new RectF();
+    private final RectF image = new RectF(), window = new RectF();
     private Bitmap bitmap;
     private d guidelines = d.ON_TOUCH;
     /** What the touch holds: corner 0 to 3 (top-left, top-right, bottom-left, bottom-right), 4 the window, -1 none. */
