@@ -311,9 +311,11 @@ public class EditorActivity extends Activity {
         } catch (Exception e) {
             Log.e("hhhh5", e.getMessage());
             e.printStackTrace();
+            AppData.savedFilePath = null;
+            ToastHelper.show(this, "Could not save the image");
         }
         // Registers the new file with the media scanner so gallery apps can list it.
-        MediaScannerConnection.scanFile(this, new String[]{file.toString()}, new String[]{file.getName()}, null);
+        MediaScannerConnection.scanFile(this, new String[]{file.toString()}, new String[]{"image/jpeg"}, null);
     }
 
     public void saveWithAd() {
@@ -327,7 +329,9 @@ public class EditorActivity extends Activity {
                 public void f() {
                     YourApplication.adShowCount++;
                     Intent intent = new Intent(EditorActivity.this, Save_Birthday_Pics.class);
-                    startActivity(intent);
+                    if (AppData.savedFilePath != null) {
+                        startActivity(intent);
+                    }
                     InterstitialManager.loadAd(EditorActivity.this);
                 }
 
@@ -344,13 +348,15 @@ public class EditorActivity extends Activity {
         } else {
             savingDialog.show();
             // Without an ad, a non-cancelable saving dialog stays up for 2000 ms before the save
-            // screen opens.
+            // screen opens, unless saveImage failed and cleared savedFilePath.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     savingDialog.dismiss();
                     Intent intent = new Intent(EditorActivity.this, Save_Birthday_Pics.class);
-                    startActivity(intent);
+                    if (AppData.savedFilePath != null) {
+                        startActivity(intent);
+                    }
                 }
             }, 2000);
         }
@@ -422,7 +428,7 @@ public class EditorActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> l, View v, int position, long id) {
                 if (currentText != null) {
-                    String selectedFont = AppData.fontFolder + fontItems.get(position).name.trim();
+                    String selectedFont = AppData.fontFolder.trim() + AppData.fontStem.trim() + (position + 1) + AppData.fontExtension.trim();
                     currentText.setTextTypeface(selectedFont);
                 } else {
                     ToastHelper.show(EditorActivity.this, "Please add text first...");
@@ -1075,9 +1081,14 @@ public class EditorActivity extends Activity {
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.g();
 
-                    // A failed decode stores null here and clears the main image.
-                    AppData.currentBitmap = decodeScaledBitmap(resultUri.getPath());
-                    mainImage.setImageBitmap(AppData.currentBitmap);
+                    // A failed decode keeps the current image and says so.
+                    Bitmap cropped = decodeScaledBitmap(resultUri.getPath());
+                    if (cropped != null) {
+                        AppData.currentBitmap = cropped;
+                        mainImage.setImageBitmap(AppData.currentBitmap);
+                    } else {
+                        ToastHelper.show(this, "Could not open the image");
+                    }
                 } else if (resultCode == 204) {
                     result.c();
                 }
@@ -1225,8 +1236,7 @@ public class EditorActivity extends Activity {
 
     /**
      * Returns null on any failure, such as a missing file, an undecodable image or a zero
-     * screenWidth, because every exception is caught. Callers store that null as the current
-     * bitmap.
+     * screenWidth, because every exception is caught. Callers then keep the image they had.
      */
     public final Bitmap decodeScaledBitmap(String filePath) {
         Bitmap resultBitmap = null;
@@ -1250,6 +1260,7 @@ public class EditorActivity extends Activity {
             // null.
             options.inSampleSize = Math.max(sourceWidth / screenWidth, sourceHeight / screenWidth);
             Bitmap tempbitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             Matrix matrix = new Matrix();
             RectF tempRect = new RectF(0, 0, tempbitmap.getWidth(), tempbitmap.getHeight());

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -113,9 +113,10 @@ public class FolderActivity extends Activity {
      * position i maps to file i.
      */
     public final void getFromSdcard() {
-        FilePathStrings = null;
-        if (this.saveFolder.isDirectory()) {
-            this.listFile = this.saveFolder.listFiles();
+        FilePathStrings = new String[0];
+        // listFiles gives null when the folder is missing or unreadable; that counts as empty.
+        this.listFile = this.saveFolder == null ? null : this.saveFolder.listFiles();
+        if (this.listFile != null) {
             // Arguments are swapped so a later lastModified sorts first.
             Arrays.sort(this.listFile, new Comparator() {
                 public int compare(Object obj, Object obj2) {
@@ -130,7 +131,7 @@ public class FolderActivity extends Activity {
             }
         }
         // An empty folder shows the no-images layout instead of an empty grid.
-        if (this.listFile.length == 0)
+        if (this.listFile == null || this.listFile.length == 0)
             showLayout();
     }
 
@@ -186,7 +187,9 @@ public class FolderActivity extends Activity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Bounds-only pass reads the size without decoding pixels.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream bounds = new FileInputStream(file);
+            BitmapFactory.decodeStream(bounds, null, options);
+            bounds.close();
             int i = 1;
             // Doubles the sample size while both halved sides stay at least 390. Example:
             // 1600x1200 gives 800x600, then 400x300 fails on height, so i is 2 and the result is
@@ -197,8 +200,11 @@ public class FolderActivity extends Activity {
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = i;
             // A new stream is opened because the bounds pass has already read the first one.
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options2);
+            in.close();
+            return bitmap;
+        } catch (IOException e) {
             e.toString();
             return null;
         }
@@ -259,7 +265,7 @@ public class FolderActivity extends Activity {
                         intent.putExtra("android.intent.extra.STREAM", uri);
                         FolderActivity.this.startActivity(Intent.createChooser(intent, "Share image using"));
                     } catch (Exception e) {
-                        e.toString();
+                        Toast.makeText(FolderActivity.this, "Could not share the image", Toast.LENGTH_LONG).show();
                     }
                 }
             });

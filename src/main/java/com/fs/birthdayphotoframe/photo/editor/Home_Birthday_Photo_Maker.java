@@ -299,14 +299,18 @@ public class Home_Birthday_Photo_Maker extends Activity {
     public class FetchContentTask extends AsyncTask<String, Void, String> {
         /**
          * Publishes the shared frameList to AppData whether or not the fetch worked. The screen
-         * change happens only when loadMode is 1, meaning the fetch was started from loadContent.
+         * change happens only when loadMode is 1, meaning the fetch was started from loadContent,
+         * and frames arrived; without frames a toast says to connect. loadMode then returns to 0.
          */
         public void onPostExecute(String result) {
             AppData.frames = frameList;
             waitingDialog.dismiss();
-            if (loadMode == 1) {
+            if (loadMode == 1 && frameList.isEmpty()) {
+                Toast.makeText(Home_Birthday_Photo_Maker.this, "Connect To InterNet", Toast.LENGTH_LONG).show();
+            } else if (loadMode == 1) {
                 startActivity(new Intent(Home_Birthday_Photo_Maker.this, Select_Suit_All.class));
             }
+            loadMode = 0;
         }
 
         /**
@@ -331,7 +335,11 @@ public class Home_Birthday_Photo_Maker extends Activity {
                 connection.setRequestMethod("GET");
                 if (connection.getResponseCode() == 200) {
                     BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                    jsonResponse = readStream(inputStream);
+                    try {
+                        jsonResponse = readStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(jsonResponse);
                         JSONArray catData = jsonObject.optJSONArray("All_cat");
@@ -382,6 +390,7 @@ public class Home_Birthday_Photo_Maker extends Activity {
                     }
 
                 }
+                connection.disconnect();
             } catch (MalformedURLException e2) {
                 e2.printStackTrace();
             } catch (IOException e3) {
@@ -417,6 +426,7 @@ public class Home_Birthday_Photo_Maker extends Activity {
             // decoder rounds that down to a power of two, 2, and decodes at 2000x1500.
             options2.inSampleSize = Math.max(sample_width / screenWidth, sample_height / this.screenWidth);
             Bitmap bm2 = BitmapFactory.decodeStream(fis, null, options2);
+            fis.close();
             Matrix matrix1 = new Matrix();
             // CENTER keeps the aspect ratio, so the X and Y scales are equal. Continuing the
             // example, the scale is min(1080/2000, 1080/1500) = 0.54, which gives a 1080x810
@@ -496,10 +506,13 @@ public class Home_Birthday_Photo_Maker extends Activity {
         if (requestCode == 203) {
             CropImageView.b result = CropHelper.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                // decodeScaledBitmap returns null on any failure, and the editor is opened in that
-                // case too.
+                // decodeScaledBitmap returns null on any failure; the editor then stays closed.
                 AppData.currentBitmap = decodeScaledBitmap(result.g().getPath());
-                openEditor();
+                if (AppData.currentBitmap != null) {
+                    openEditor();
+                } else {
+                    Toast.makeText(this, "Could not open the image", Toast.LENGTH_LONG).show();
+                }
             } else if (resultCode == 204) {
                 result.c();
             }

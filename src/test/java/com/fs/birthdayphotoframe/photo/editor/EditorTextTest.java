@@ -59,6 +59,9 @@ public class EditorTextTest extends AppTestBase {
         Typeface before = text.typeface;
         editor.fontList.performItemClick(null, 2, 2);
         assertNotEquals(before, text.typeface);
+        Typeface third = text.typeface;
+        editor.fontList.performItemClick(null, 0, 0);
+        assertNotEquals(third, text.typeface);
         editor.shadowRadiusSeek.setProgress(5);
         editor.shadowXSeek.setProgress(3);
         editor.shadowYSeek.setProgress(4);

@@ -25,11 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import unnamed.AppData;
 
@@ -48,7 +50,7 @@ public class SaveAndLeaveTest extends AppTestBase {
     }
 
     @Test
-    public void saveWritesTheCanvasAndShowsIt() {
+    public void saveWritesTheCanvasAndShowsIt() throws IOException {
         EditorActivity editor = startEditor();
         editor.saveLayout.performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), R.id.btn_close);
@@ -66,6 +68,18 @@ public class SaveAndLeaveTest extends AppTestBase {
         waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Save_Birthday_Pics saved = Robolectric.buildActivity(Save_Birthday_Pics.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         assertEquals(size.outWidth, ((BitmapDrawable) saved.savedImage.getDrawable()).getBitmap().getWidth());
+
+        // With a plain file where the folder belongs, the save fails: the editor says so and stays.
+        File folder = new File(AppData.savedFilePath).getParentFile();
+        new File(AppData.savedFilePath).delete();
+        folder.delete();
+        folder.createNewFile();
+        editor.saveLayout.performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog(), R.id.btn_spotify);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        assertEquals(null, AppData.savedFilePath);
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
