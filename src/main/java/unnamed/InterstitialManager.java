@@ -15,12 +15,12 @@ public class InterstitialManager {
         if (interstitialAd == null) {
             interstitialAd = new InterstitialAd(activity.getApplicationContext());
         }
-        interstitialAd.c(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public static void showAd(Activity activity) {
-        if (interstitialAd.b()) {
-            interstitialAd.e();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 }

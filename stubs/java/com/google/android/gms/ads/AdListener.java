@@ -2,12 +2,12 @@
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void f() {
+    public void onAdClosed() {
     }
 
-    public void g(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void k() {
+    public void onAdLoaded() {
     }
 }

@@ -3,11 +3,11 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
-        public Builder c(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 
-        public AdRequest d() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -4,9 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    public static final AdSize e = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
-    public static AdSize a(Context context, int widthDp) {
-        return e;
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
+        return MEDIUM_RECTANGLE;
     }
 }

@@ -18,6 +18,6 @@ public class AdView extends View {
     public void setAdListener(AdListener listener) {
     }
 
-    public void b(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 }

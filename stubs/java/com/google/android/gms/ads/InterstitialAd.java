@@ -8,16 +8,16 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never, here. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void c(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
-    public void d(AdListener listener) {
+    public void setAdListener(AdListener listener) {
     }
 
-    public void e() {
+    public void show() {
     }
 }

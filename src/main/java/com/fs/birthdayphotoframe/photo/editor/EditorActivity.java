@@ -321,12 +321,12 @@ public class EditorActivity extends Activity {
     public void saveWithAd() {
         // An interstitial is shown only when one is loaded and adShowCount has not passed
         // adsValue. The count, the navigation and the reload all happen in the listener callback.
-        if (InterstitialManager.interstitialAd.b() && YourApplication.adShowCount <= YourApplication.adsValue) {
+        if (InterstitialManager.interstitialAd.isLoaded() && YourApplication.adShowCount <= YourApplication.adsValue) {
             InterstitialManager.showAd(this);
 
-            InterstitialManager.interstitialAd.d(new AdListener() {
+            InterstitialManager.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     YourApplication.adShowCount++;
                     Intent intent = new Intent(EditorActivity.this, Save_Birthday_Pics.class);
                     if (AppData.savedFilePath != null) {
@@ -336,11 +336,11 @@ public class EditorActivity extends Activity {
                 }
 
                 @Override
-                public void g(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                 }
 
 
@@ -674,7 +674,7 @@ public class EditorActivity extends Activity {
         // frames grid setup, this load has no empty-list guard.
         loadFrame();
         bannerAdContainer = findViewById(R.id.ad_view_banner3);
-        adView = new com.google.android.gms.ads.AdView(this);
+        adView = new AdView(this);
         adView.setAdUnitId(YourApplication.rectangleBannerAdId);
         bannerAdContainer.addView(adView);
         loadAd();
@@ -1231,7 +1231,7 @@ public class EditorActivity extends Activity {
         // Converts to dp for the adaptive banner. For example, 1080 px at density 2.625 gives 411
         // dp.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -1337,14 +1337,14 @@ public class EditorActivity extends Activity {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
-        adRequestBuilder.c((DEVICE_ID_EMULATOR));
-        final AdRequest adRequest = adRequestBuilder.d();
+        adRequestBuilder.addTestDevice(DEVICE_ID_EMULATOR);
+        final AdRequest adRequest = adRequestBuilder.build();
 
         AdSize adSize = getAdSize();
         // The ad size and unit id are set on the AdView before the request is made.
         adView.setAdSize(adSize);
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
     }
 

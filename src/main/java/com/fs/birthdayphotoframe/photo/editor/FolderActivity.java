@@ -140,22 +140,22 @@ public class FolderActivity extends Activity {
      * the activity.
      */
     public void showAdThenAction() {
-        if (InterstitialManager.interstitialAd.b()) {
+        if (InterstitialManager.interstitialAd.isLoaded()) {
             // At most one ad per activity instance, because add_show_flag is set once an ad runs.
             // It also requires ads to be unblocked and adMode to be 1.
             if (Home_Birthday_Photo_Maker.adMode == 1 && Home_Birthday_Photo_Maker.adBlocked == 0 && add_show_flag == 0) {
                 InterstitialManager.loadAd(this);
-                InterstitialManager.interstitialAd.d(new AdListener() {
+                InterstitialManager.interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void k() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void g(int i) {
+                    public void onAdFailedToLoad(int i) {
                     }
 
                     @Override
-                    public void f() {
+                    public void onAdClosed() {
                         YourApplication.adShowCount++;
                         add_show_flag = 1;
                         if (item_click == 1) {

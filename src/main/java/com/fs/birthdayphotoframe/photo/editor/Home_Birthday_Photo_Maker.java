@@ -151,7 +151,7 @@ public class Home_Birthday_Photo_Maker extends Activity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.home_birthday_photo_maker);
-        MobileAds.a(this, YourApplication.admobAppId);
+        MobileAds.initialize(this, YourApplication.admobAppId);
         // A static reference to the latest created instance. It is replaced each time onCreate
         // runs.
         instance = this;
@@ -475,20 +475,20 @@ public class Home_Birthday_Photo_Maker extends Activity {
     public void openSuitScreen() {
         // The interstitial path runs only when adFlag is 1, and its listener sets adFlag back to
         // 0. Later calls therefore go straight to Select_Suit_All until adFlag is set to 1 again.
-        if (InterstitialManager.interstitialAd.b() && adFlag == 1) {
+        if (InterstitialManager.interstitialAd.isLoaded() && adFlag == 1) {
             InterstitialManager.showAd(this);
-            InterstitialManager.interstitialAd.d(new AdListener() {
-                public void f() {
+            InterstitialManager.interstitialAd.setAdListener(new AdListener() {
+                public void onAdClosed() {
                     YourApplication.adShowCount++;
                     adFlag = 0;
                     startActivity(new Intent(Home_Birthday_Photo_Maker.this, Select_Suit_All.class));
                     InterstitialManager.loadAd(Home_Birthday_Photo_Maker.this);
                 }
 
-                public void k() {
+                public void onAdLoaded() {
                 }
 
-                public void g(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
             });
         } else {
@@ -530,22 +530,22 @@ public class Home_Birthday_Photo_Maker extends Activity {
     public void onBackPressed() {
         backPressCount++;
         if (backPressCount == 1) {
-            if (InterstitialManager.interstitialAd.b()) {
+            if (InterstitialManager.interstitialAd.isLoaded()) {
                 try {
                     InterstitialManager.showAd(this);
-                    InterstitialManager.interstitialAd.d(new AdListener() {
-                        public void f() {
+                    InterstitialManager.interstitialAd.setAdListener(new AdListener() {
+                        public void onAdClosed() {
                             YourApplication.adShowCount++;
                             startActivity(new Intent(Home_Birthday_Photo_Maker.this, Exit_App.class));
                             InterstitialManager.loadAd(Home_Birthday_Photo_Maker.this);
                         }
 
-                        public void k() {
+                        public void onAdLoaded() {
                         }
 
                         // This callback also opens Exit_App, so leaving does not depend on which
                         // listener callback fires.
-                        public void g(int errorCode) {
+                        public void onAdFailedToLoad(int errorCode) {
                             startActivity(new Intent(Home_Birthday_Photo_Maker.this, Exit_App.class));
                             InterstitialManager.loadAd(Home_Birthday_Photo_Maker.this);
                         }
@@ -591,14 +591,14 @@ public class Home_Birthday_Photo_Maker extends Activity {
     public void loadBannerAd(FrameLayout container) {
         adView = new AdView(this);
         adView.setAdUnitId(YourApplication.rectangleBannerAdId);
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         // handler is never assigned in this class, so the listener receives whatever value the
         // field holds, null unless set elsewhere.
         adView.setAdListener(new BannerAdListener(this, handler));
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
         container.addView(adView, adParams);
-        AdRequest adRequest = new AdRequest.Builder().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         System.out.println("admob called");
     }
 
