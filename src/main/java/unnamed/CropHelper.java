@@ -8,20 +8,20 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 /** Starts the crop screen (request code 203) and reads its result. */
 public class CropHelper {
-    private static final int REQUEST_CODE = 203;
+    public static final int REQUEST_CODE = 203;
 
     public static Builder builder() {
         return new Builder();
     }
 
-    public static CropImageView.b getActivityResult(Intent data) {
-        return data == null ? null : (CropImageView.b) data.getSerializableExtra(CropImageActivity.EXTRA_RESULT);
+    public static CropImageView.CropResult getActivityResult(Intent data) {
+        return data == null ? null : (CropImageView.CropResult) data.getSerializableExtra(CropImageActivity.EXTRA_RESULT);
     }
 
     public static class Builder {
-        private CropImageView.d guidelines = CropImageView.d.ON_TOUCH;
+        private CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
 
-        public Builder setGuidelines(CropImageView.d guidelines) {
+        public Builder setGuidelines(CropImageView.Guidelines guidelines) {
             this.guidelines = guidelines;
             return this;
         }

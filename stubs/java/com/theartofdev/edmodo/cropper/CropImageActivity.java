@@ -28,7 +28,7 @@ public class CropImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cropView = new CropImageView(this);
-        cropView.setGuidelines(CropImageView.d.valueOf(getIntent().getStringExtra(EXTRA_GUIDELINES)));
+        cropView.setGuidelines(CropImageView.Guidelines.valueOf(getIntent().getStringExtra(EXTRA_GUIDELINES)));
         cropButton = new Button(this);
         cropButton.setText("Crop");
         cropButton.setOnClickListener(v -> crop());
@@ -57,7 +57,7 @@ public class CropImageActivity extends Activity {
             }
             cropView.setImageBitmap(bitmap);
         } catch (Exception e) {
-            finish(ERROR_CODE, new CropImageView.b(null, e));
+            finish(ERROR_CODE, new CropImageView.CropResult(null, e));
         }
     }
 
@@ -67,13 +67,13 @@ public class CropImageActivity extends Activity {
             try (OutputStream out = new FileOutputStream(file)) {
                 cropView.getCroppedImage().compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            finish(RESULT_OK, new CropImageView.b(Uri.fromFile(file), null));
+            finish(RESULT_OK, new CropImageView.CropResult(Uri.fromFile(file), null));
         } catch (IOException e) {
-            finish(ERROR_CODE, new CropImageView.b(null, e));
+            finish(ERROR_CODE, new CropImageView.CropResult(null, e));
         }
     }
 
-    private void finish(int resultCode, CropImageView.b result) {
+    private void finish(int resultCode, CropImageView.CropResult result) {
         setResult(resultCode, new Intent().putExtra(EXTRA_RESULT, result));
         finish();
     }

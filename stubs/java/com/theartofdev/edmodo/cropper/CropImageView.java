@@ -16,23 +16,23 @@ import java.io.Serializable;
 
 public class CropImageView extends View {
     /** When the guidelines that split the crop window in thirds are drawn. */
-    public enum d { OFF, ON_TOUCH, ON }
+    public enum Guidelines { OFF, ON_TOUCH, ON }
 
     /** A crop's outcome: the file of the cropped image, or the error. */
-    public static class b implements Serializable {
+    public static class CropResult implements Serializable {
         private final String uri;
         private final Exception error;
 
-        public b(Uri uri, Exception error) {
+        public CropResult(Uri uri, Exception error) {
             this.uri = uri == null ? null : uri.toString();
             this.error = error;
         }
 
-        public Uri g() {
+        public Uri getUri() {
             return uri == null ? null : Uri.parse(uri);
         }
 
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }
@@ -42,7 +42,7 @@ public class CropImageView extends View {
     /** Where the photo is drawn, and the crop window, both in view coordinates. */
     private final RectF image = new RectF(), window = new RectF();
     private Bitmap bitmap;
-    private d guidelines = d.ON_TOUCH;
+    private Guidelines guidelines = Guidelines.ON_TOUCH;
     /** What the touch holds: corner 0 to 3 (top-left, top-right, bottom-left, bottom-right), 4 the window, -1 none. */
     private int held = -1;
     private float lastX, lastY;
@@ -51,7 +51,7 @@ public class CropImageView extends View {
         super(context);
     }
 
-    public void setGuidelines(d guidelines) {
+    public void setGuidelines(Guidelines guidelines) {
         this.guidelines = guidelines;
         invalidate();
     }
@@ -157,7 +157,7 @@ public class CropImageView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2);
         canvas.drawRect(window, paint);
-        if (guidelines == d.ON || guidelines == d.ON_TOUCH && held != -1) {
+        if (guidelines == Guidelines.ON || guidelines == Guidelines.ON_TOUCH && held != -1) {
             for (int i = 1; i < 3; i++) {
                 float gx = window.left + window.width() * i / 3, gy = window.top + window.height() * i / 3;
                 canvas.drawLine(gx, window.top, gx, window.bottom, paint);

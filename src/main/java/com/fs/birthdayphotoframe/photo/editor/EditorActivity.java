@@ -47,6 +47,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -266,7 +267,7 @@ public class EditorActivity extends Activity {
         }
 
         CropHelper.Builder cropBuilder = CropHelper.builder();
-        cropBuilder.setGuidelines(CropImageView.d.ON);
+        cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
         cropBuilder.start(EditorActivity.this);
     }
 
@@ -1076,10 +1077,10 @@ public class EditorActivity extends Activity {
 
             // 203 is the request code of the crop screen started by CropHelper, and 204 is the
             // result code for a crop error.
-            case 203:
-                CropImageView.b result = CropHelper.getActivityResult(data);
+            case CropHelper.REQUEST_CODE:
+                CropImageView.CropResult result = CropHelper.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = result.g();
+                    Uri resultUri = result.getUri();
 
                     // A failed decode keeps the current image and says so.
                     Bitmap cropped = decodeScaledBitmap(resultUri.getPath());
@@ -1089,8 +1090,8 @@ public class EditorActivity extends Activity {
                     } else {
                         ToastHelper.show(this, "Could not open the image");
                     }
-                } else if (resultCode == 204) {
-                    result.c();
+                } else if (resultCode == CropImageActivity.ERROR_CODE) {
+                    result.getError();
                 }
                 break;
         }

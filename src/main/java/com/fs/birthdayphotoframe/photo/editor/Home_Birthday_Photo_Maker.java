@@ -41,6 +41,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.BufferedInputStream;
@@ -503,18 +504,18 @@ public class Home_Birthday_Photo_Maker extends Activity {
     // Request code 203 is the crop screen; result code 204 marks a crop error.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 203) {
-            CropImageView.b result = CropHelper.getActivityResult(data);
+        if (requestCode == CropHelper.REQUEST_CODE) {
+            CropImageView.CropResult result = CropHelper.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 // decodeScaledBitmap returns null on any failure; the editor then stays closed.
-                AppData.currentBitmap = decodeScaledBitmap(result.g().getPath());
+                AppData.currentBitmap = decodeScaledBitmap(result.getUri().getPath());
                 if (AppData.currentBitmap != null) {
                     openEditor();
                 } else {
                     Toast.makeText(this, "Could not open the image", Toast.LENGTH_LONG).show();
                 }
-            } else if (resultCode == 204) {
-                result.c();
+            } else if (resultCode == CropImageActivity.ERROR_CODE) {
+                result.getError();
             }
         }
     }

@@ -23,7 +23,7 @@ public class Select_Suit_All extends Activity {
         framesGrid.setAdapter(new FramesAdapter(this, AppData.frames));
         framesGrid.setOnItemClickListener((parent, view, position, id) -> {
             Home_Birthday_Photo_Maker.selectedFrame = position;
-            CropHelper.builder().setGuidelines(CropImageView.d.ON).start(Home_Birthday_Photo_Maker.instance);
+            CropHelper.builder().setGuidelines(CropImageView.Guidelines.ON).start(Home_Birthday_Photo_Maker.instance);
             finish();
         });
     }

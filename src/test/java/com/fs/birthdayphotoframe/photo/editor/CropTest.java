@@ -69,7 +69,7 @@ public class CropTest extends AppTestBase {
         Intent start = new Intent().putExtra(CropImageActivity.EXTRA_GUIDELINES, "ON");
         CropImageActivity crop = crop(start, junk);
         assertEquals(204, shadowOf(crop).getResultCode());
-        assertNotNull(CropHelper.getActivityResult(shadowOf(crop).getResultIntent()).c());
+        assertNotNull(CropHelper.getActivityResult(shadowOf(crop).getResultIntent()).getError());
     }
 
     @Test
