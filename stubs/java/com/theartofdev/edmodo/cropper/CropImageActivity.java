@@ -34,7 +34,7 @@ public class CropImageActivity extends Activity {
         cropButton.setOnClickListener(v -> crop());
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(cropView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(cropView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(cropButton);
         setContentView(root);
         if (savedInstanceState == null) {

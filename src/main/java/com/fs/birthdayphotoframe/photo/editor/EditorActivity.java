@@ -1271,9 +1271,9 @@ public class EditorActivity extends Activity {
             matrix.setRectToRect(tempRect, ScreenRect, Matrix.ScaleToFit.CENTER);
             float values[] = new float[9];
             matrix.getValues(values);
-            // values[0] and values[4] are the matrix's X and Y scale entries. With CENTER they are
+            // With CENTER the matrix's X and Y scale entries are
             // equal, so the result keeps the decoded aspect ratio.
-            resultBitmap = Bitmap.createScaledBitmap(tempbitmap, (int) (values[0] * tempbitmap.getWidth()), (int) (values[4] * tempbitmap.getHeight()), true);
+            resultBitmap = Bitmap.createScaledBitmap(tempbitmap, (int) (values[Matrix.MSCALE_X] * tempbitmap.getWidth()), (int) (values[Matrix.MSCALE_Y] * tempbitmap.getHeight()), true);
         } catch (Exception e) {
         }
         return resultBitmap;

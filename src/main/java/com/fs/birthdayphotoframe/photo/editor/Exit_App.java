@@ -3,6 +3,8 @@ package com.fs.birthdayphotoframe.photo.editor;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -12,8 +14,8 @@ import mehdi.sakout.fancybuttons.FancyButton;
 public class Exit_App extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.exit_app);
         FancyButton fancyButton = (FancyButton) findViewById(R.id.btn_exit_yes);
         ((FancyButton) findViewById(R.id.btn_exit_no)).setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -66,12 +69,12 @@ public class FolderActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(R.layout.folder);
             fa = this;
             ll_nofav = (LinearLayout) findViewById(R.id.ll_nofav);
-            if (!Environment.getExternalStorageState().equals("mounted")) {
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
             } else {
                 saveFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.save_name));
@@ -214,8 +217,8 @@ public class FolderActivity extends Activity {
     public final void showDeleteDialog(final int position) {
         try {
             final Dialog dialog2 = new Dialog(this);
-            dialog2.getWindow().setBackgroundDrawableResource(17170445);
-            dialog2.requestWindowFeature(1);
+            dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog2.setContentView(R.layout.dailog_delete);
             ((TextView) dialog2.findViewById(R.id.txtmsg)).setText("Do you want to delete image?");
             ((Button) dialog2.findViewById(R.id.btyesss)).setOnClickListener(new View.OnClickListener() {
@@ -249,8 +252,8 @@ public class FolderActivity extends Activity {
     public final void showZoomDialog(final int position) {
         try {
             this.zoomDialog = new Dialog(this);
-            this.zoomDialog.requestWindowFeature(1);
-            this.zoomDialog.getWindow().setBackgroundDrawableResource(17170445);
+            this.zoomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.zoomDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             this.zoomDialog.setContentView(R.layout.activity_dailog_zoom);
             ((ImageView) this.zoomDialog.findViewById(R.id.imageView1)).setImageBitmap(decodeSampledBitmap(new File(FilePathStrings[position])));
             ((FancyButton) this.zoomDialog.findViewById(R.id.share)).setOnClickListener(new View.OnClickListener() {
@@ -260,9 +263,9 @@ public class FolderActivity extends Activity {
                         // This authority must match the FileProvider declared for the app, or
                         // getUriForFile throws.
                         Uri uri = FileProvider.getUriForFile(FolderActivity.this, "com.fs.birthdayphotoframe.photo.editor.provider", file);
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/jpeg");
-                        intent.putExtra("android.intent.extra.STREAM", uri);
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
                         FolderActivity.this.startActivity(Intent.createChooser(intent, "Share image using"));
                     } catch (Exception e) {
                         Toast.makeText(FolderActivity.this, "Could not share the image", Toast.LENGTH_LONG).show();
@@ -281,7 +284,7 @@ public class FolderActivity extends Activity {
                 }
             });
             this.zoomDialog.show();
-            this.zoomDialog.getWindow().setLayout(-1, -1);
+            this.zoomDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } catch (Exception e) {
             e.toString();
         }

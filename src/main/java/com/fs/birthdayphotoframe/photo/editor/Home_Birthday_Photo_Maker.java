@@ -1,5 +1,6 @@
 package com.fs.birthdayphotoframe.photo.editor;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,6 +28,8 @@ import android.provider.Settings;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -130,14 +133,14 @@ public class Home_Birthday_Photo_Maker extends Activity {
 
     // Requests the missing storage permissions; returns true only when both are already granted.
     public final boolean isPermissionGranted() {
-        int readState = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
-        int writeState = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+        int readState = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeState = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> missing = new ArrayList<>();
-        if (readState != 0) {
-            missing.add("android.permission.READ_EXTERNAL_STORAGE");
+        if (readState != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (writeState != 0) {
-            missing.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (writeState != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (!missing.isEmpty()) {
             requestPermissions(missing.toArray(new String[missing.size()]), 1);
@@ -149,8 +152,8 @@ public class Home_Birthday_Photo_Maker extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.home_birthday_photo_maker);
         MobileAds.initialize(this, YourApplication.admobAppId);
         // A static reference to the latest created instance. It is replaced each time onCreate
@@ -159,7 +162,7 @@ public class Home_Birthday_Photo_Maker extends Activity {
         this.display =  getWindowManager().getDefaultDisplay();
         this.screenWidth = this.display.getWidth();
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        this.androidId = Settings.Secure.getString(getContentResolver(), "android_id");
+        this.androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_out);
         this.waitingDialog = new Dialog(this, R.style.TransparentBackground);
         this.waitingDialog.setContentView(R.layout.server_waiting_dialog);
@@ -435,7 +438,7 @@ public class Home_Birthday_Photo_Maker extends Activity {
             matrix1.setRectToRect(new RectF(0.0f, 0.0f, (float) bm2.getWidth(), (float) bm2.getHeight()), new RectF(0.0f, 0.0f, (float) this.screenWidth, (float) this.screenWidth), Matrix.ScaleToFit.CENTER);
             float[] m = new float[9];
             matrix1.getValues(m);
-            bm = Bitmap.createScaledBitmap(bm2, (int) (((float) bm2.getWidth()) * m[0]), (int) (((float) bm2.getHeight()) * m[Matrix.MSCALE_Y]), true);
+            bm = Bitmap.createScaledBitmap(bm2, (int) (((float) bm2.getWidth()) * m[Matrix.MSCALE_X]), (int) (((float) bm2.getHeight()) * m[Matrix.MSCALE_Y]), true);
         } catch (Exception e) {
         }
         return bm;
@@ -596,7 +599,7 @@ public class Home_Birthday_Photo_Maker extends Activity {
         // handler is never assigned in this class, so the listener receives whatever value the
         // field holds, null unless set elsewhere.
         adView.setAdListener(new BannerAdListener(this, handler));
-        FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         container.addView(adView, adParams);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -2,6 +2,7 @@ package com.fs.birthdayphotoframe.photo.editor;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.GridView;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -17,7 +18,7 @@ public class Select_Suit_All extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.select_suit_all);
         framesGrid = (GridView) findViewById(R.id.suit_grid);
         framesGrid.setAdapter(new FramesAdapter(this, AppData.frames));
