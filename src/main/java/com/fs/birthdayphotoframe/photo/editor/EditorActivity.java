@@ -296,7 +296,7 @@ public class EditorActivity extends Activity {
         String filename = "Birthday_Photo_Maker" + System.currentTimeMillis() + ".jpg";
         File file = new File(myDir, filename);
         AppData.savedFilePath = file.getAbsolutePath();
-        Log.e("sssssssssss", file.getAbsolutePath());
+        Log.e("EditorActivity", file.getAbsolutePath());
         if (file.exists()) {
             file.delete();
         }
@@ -310,7 +310,7 @@ public class EditorActivity extends Activity {
             out.close();
             saveContainer.setDrawingCacheEnabled(false);
         } catch (Exception e) {
-            Log.e("hhhh5", e.getMessage());
+            Log.e("EditorActivity", e.getMessage());
             e.printStackTrace();
             AppData.savedFilePath = null;
             ToastHelper.show(this, "Could not save the image");
@@ -779,13 +779,13 @@ public class EditorActivity extends Activity {
         final View dialogView = getLayoutInflater().inflate(R.layout.exit_dialogue, null);
 
         final FancyButton close = dialogView.findViewById(R.id.btn_close);
-        final FancyButton spoti = dialogView.findViewById(R.id.btn_spotify);
+        final FancyButton save = dialogView.findViewById(R.id.btn_spotify);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(dialogView);
         final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        spoti.setOnClickListener(new View.OnClickListener() {
+        save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A static flag read elsewhere, set before saving starts.
@@ -822,23 +822,21 @@ public class EditorActivity extends Activity {
     public void showExitDialog() {
         final View dialogView = getLayoutInflater().inflate(R.layout.exit_dialogueexit, null);
 
-        // The variable names are the reverse of the ids. The R.id.exit view finishes the activity,
-        // and the R.id.no view only dismisses.
-        final FancyButton no = dialogView.findViewById(R.id.exit);
-        final FancyButton exit = dialogView.findViewById(R.id.no);
+        final FancyButton exit = dialogView.findViewById(R.id.exit);
+        final FancyButton no = dialogView.findViewById(R.id.no);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(dialogView);
         final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        exit.setOnClickListener(new View.OnClickListener() {
+        no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 dialog.dismiss();
             }
         });
-        no.setOnClickListener(new View.OnClickListener() {
+        exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

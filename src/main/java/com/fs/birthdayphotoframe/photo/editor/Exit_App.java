@@ -17,13 +17,13 @@ public class Exit_App extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.exit_app);
-        FancyButton fancyButton = (FancyButton) findViewById(R.id.btn_exit_yes);
+        FancyButton yesButton = (FancyButton) findViewById(R.id.btn_exit_yes);
         ((FancyButton) findViewById(R.id.btn_exit_no)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Exit_App.this.finish();
             }
         });
-        fancyButton.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Yes closes the home screen through its static reference before closing this one,
                 // so both screens go.

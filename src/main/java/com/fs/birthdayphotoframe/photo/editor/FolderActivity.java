@@ -40,7 +40,7 @@ import unnamed.InterstitialManager;
 @SuppressLint("NewApi")
 public class FolderActivity extends Activity {
     public static LinearLayout ll_nofav;
-    public static Activity fa;
+    public static Activity instance;
     public GridView imageGrid;
 
     public ImageGridAdapter main_adapter;
@@ -72,7 +72,7 @@ public class FolderActivity extends Activity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(R.layout.folder);
-            fa = this;
+            instance = this;
             ll_nofav = (LinearLayout) findViewById(R.id.ll_nofav);
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();

@@ -373,10 +373,10 @@ public class Home_Birthday_Photo_Maker extends Activity {
                         frameList.clear();
                         for (int i = 0; i < frameData.length(); i++) {
                             tempFrame = new FrameItem();
-                            JSONObject catObject = frameData.optJSONObject(i);
-                            String catName = catObject.optString("Cat_Name");
-                            String mainFrame = catObject.optString("Main_frame");
-                            String subFrame = catObject.optString("Sub_frame");
+                            JSONObject frameObject = frameData.optJSONObject(i);
+                            String catName = frameObject.optString("Cat_Name");
+                            String mainFrame = frameObject.optString("Main_frame");
+                            String subFrame = frameObject.optString("Sub_frame");
                             tempFrame.categoryName = catName;
                             tempFrame.mainFrame = mainFrame;
                             tempFrame.subFrame = subFrame;
@@ -395,10 +395,10 @@ public class Home_Birthday_Photo_Maker extends Activity {
 
                 }
                 connection.disconnect();
-            } catch (MalformedURLException e2) {
-                e2.printStackTrace();
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -554,8 +554,8 @@ public class Home_Birthday_Photo_Maker extends Activity {
                             InterstitialManager.loadAd(Home_Birthday_Photo_Maker.this);
                         }
                     });
-                } catch (Exception locException2) {
-                    locException2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 startActivity(new Intent(this, Exit_App.class));
