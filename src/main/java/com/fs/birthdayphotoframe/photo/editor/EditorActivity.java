@@ -189,14 +189,10 @@ public class EditorActivity extends Activity {
         // effectThumbs, not by the view's tag.
         for (int i = 1; i < effectThumbs.size(); i++) {
             if (v == effectThumbs.get(i)) {
-                Bitmap currentBitmap = AppData.currentBitmap;
                 selectedEffectIndex = i - 1;
-                if (i != 0) {
-                    currentBitmap = AppData.currentBitmap;
-                }
                 // The effect input is always AppData.currentBitmap, not the last effect result.
                 // Choosing a second effect therefore replaces the first instead of stacking on it.
-                AppData.effectBitmap = currentBitmap;
+                AppData.effectBitmap = AppData.currentBitmap;
                 effectProcessor.setEffect(this.effectFilters.get(selectedEffectIndex));
                 effectProcessor.setInput(AppData.effectBitmap);
                 AppData.effectBitmap = effectProcessor.process();
@@ -873,8 +869,7 @@ public class EditorActivity extends Activity {
                     }
                     // Moves the sticker to the end of layers, which is treated as the top. A
                     // sticker already last is left as is. Only the list is reordered here.
-                    TextSticker stickerTemp = (TextSticker) layers.remove(currentIndex);
-                    layers.add(layers.size(), stickerTemp);
+                    layers.add(layers.remove(currentIndex));
                 }
 
                 @Override
@@ -1376,8 +1371,7 @@ public class EditorActivity extends Activity {
                     return;
                 }
                 // Same reordering as for text layers, where the end of the list is the top.
-                ImageSticker stickerTemp = (ImageSticker) layers.remove(currentIndex);
-                layers.add(layers.size(), stickerTemp);
+                layers.add(layers.remove(currentIndex));
             }
 
         });

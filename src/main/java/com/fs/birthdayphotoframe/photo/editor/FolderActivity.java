@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -52,10 +51,6 @@ public class FolderActivity extends Activity {
 
     public String[] FilePathStrings;
     public File[] listFile;
-
-    public FolderActivity() {
-        new Handler();
-    }
 
     /**
      * Relies on ll_nofav, which is set in onCreate.
@@ -121,9 +116,9 @@ public class FolderActivity extends Activity {
         this.listFile = this.saveFolder == null ? null : this.saveFolder.listFiles();
         if (this.listFile != null) {
             // Arguments are swapped so a later lastModified sorts first.
-            Arrays.sort(this.listFile, new Comparator() {
-                public int compare(Object obj, Object obj2) {
-                    return Long.compare(((File) obj2).lastModified(), ((File) obj).lastModified());
+            Arrays.sort(this.listFile, new Comparator<File>() {
+                public int compare(File obj, File obj2) {
+                    return Long.compare(obj2.lastModified(), obj.lastModified());
                 }
             });
             FilePathStrings = new String[this.listFile.length];

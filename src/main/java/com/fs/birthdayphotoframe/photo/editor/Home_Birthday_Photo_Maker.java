@@ -435,10 +435,10 @@ public class Home_Birthday_Photo_Maker extends Activity {
             // CENTER keeps the aspect ratio, so the X and Y scales are equal. Continuing the
             // example, the scale is min(1080/2000, 1080/1500) = 0.54, which gives a 1080x810
             // bitmap.
-            matrix1.setRectToRect(new RectF(0.0f, 0.0f, (float) bm2.getWidth(), (float) bm2.getHeight()), new RectF(0.0f, 0.0f, (float) this.screenWidth, (float) this.screenWidth), Matrix.ScaleToFit.CENTER);
+            matrix1.setRectToRect(new RectF(0.0f, 0.0f, bm2.getWidth(), bm2.getHeight()), new RectF(0.0f, 0.0f, this.screenWidth, this.screenWidth), Matrix.ScaleToFit.CENTER);
             float[] m = new float[9];
             matrix1.getValues(m);
-            bm = Bitmap.createScaledBitmap(bm2, (int) (((float) bm2.getWidth()) * m[Matrix.MSCALE_X]), (int) (((float) bm2.getHeight()) * m[Matrix.MSCALE_Y]), true);
+            bm = Bitmap.createScaledBitmap(bm2, (int) (bm2.getWidth() * m[Matrix.MSCALE_X]), (int) (bm2.getHeight() * m[Matrix.MSCALE_Y]), true);
         } catch (Exception e) {
         }
         return bm;
